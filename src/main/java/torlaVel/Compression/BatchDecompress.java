@@ -54,7 +54,7 @@ public class BatchDecompress
                         Random randNum = new Random();
 
                         dFile = new File(dFile.getParent() + File.separator +
-                                         dFile.getName().substring(dFile.getName().length() - 30, 30) +
+                                         dFile.getName().substring(0, 30) +
                                          randNum.nextInt());
                     }
 

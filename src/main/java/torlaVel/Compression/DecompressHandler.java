@@ -68,7 +68,7 @@ public class DecompressHandler
         else if (fileType.equals(".gz"))
             new Gzip(filePath, dLocation, oFileName, false, doOverwrite);
         else if (fileType.equals(".7z"))
-            new SevenZip(filePath, dLocation, oFileName);
+            new SevenZip(filePath, dLocation, oFileName + fileType);
         else if (fileType.equals(".lzma"))
             new LZMA(filePath, dLocation, oFileName, false, doOverwrite);
         else if (fileType.equals(".jar"))

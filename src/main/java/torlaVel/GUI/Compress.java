@@ -138,10 +138,10 @@ public class Compress extends JDialog implements CompressVocabulary, Version, Ac
 	 */
 	public void setStatus(int sPos) {
 		// A value of 100 or more also calls complete, which blocks on a message and then disposes
-		// the dialog. Each such call shows the message again.
+		// the dialog; once it is disposed, the message is not shown again.
 		fullProgress.setValue(sPos);
 		
-		if (sPos>= 100) 
+		if (sPos>= 100 && isDisplayable()) 
 			complete();
 		
 		fullProgress.setValue(sPos);

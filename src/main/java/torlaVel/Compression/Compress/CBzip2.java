@@ -1,6 +1,6 @@
 package torlaVel.Compression.Compress;
 
-import external.apache2.org.apache.tools.bzip2.CBZip2OutputStream;
+import org.apache.tools.bzip2.CBZip2OutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -63,13 +63,24 @@ public class CBzip2 {
 	}
 
 	/**
+	 * Opens destPath and writes the "BZ" magic, which CBZip2OutputStream
+	 * leaves to its caller
+	 */
+	private FileOutputStream bzFile() throws IOException {
+		FileOutputStream fOut = new FileOutputStream(destPath);
+		fOut.write('B');
+		fOut.write('Z');
+		return fOut;
+	}
+
+	/**
 	 * Perform the actual compression
 	 */
 	private void compress() {
 		BufferedInputStream fIs = null;
 		try {
 			// Create a BZip2 Stream to the destinationPath
-			this.bzOut = new CBZip2OutputStream(new FileOutputStream(destPath));
+			this.bzOut = new CBZip2OutputStream(bzFile());
 
 			fIs = new BufferedInputStream(new FileInputStream(this.inPath));
 
@@ -104,7 +115,7 @@ public class CBzip2 {
 	private void compressAndTar() {
 		try {
 			// Create a BZip2 Stream to the destinationPath
-			this.bzOut = new CBZip2OutputStream(new FileOutputStream(destPath));
+			this.bzOut = new CBZip2OutputStream(bzFile());
 
 			// CTar writes the whole archive into bzOut inside its constructor.
 			new CTar(bzOut, sourceFiles, destPath);

@@ -1,15 +1,24 @@
 package torlaVel.Compression.Compress;
 
+import org.tukaani.xz.LZMA2Options;
+import org.tukaani.xz.LZMAOutputStream;
+
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
- * The constructors store the paths and call compress or compressAndTar, and both are empty. No
- * output file is created.
+ * Compresses one file, or a tar of several files, into destPath with LZMA. All work happens inside
+ * the constructor, and IOExceptions are printed rather than thrown.
  */
 public class CLZMA {
 
 	final static int BUFFERSIZE = 1024;
+	LZMAOutputStream lzOut;
 	String inPath, destPath;
 	List<File> sourceFiles, compressFiles;
 
@@ -35,7 +44,7 @@ public class CLZMA {
 		this.inPath = iPath;
 		this.destPath = dPath;
 
-		// Returns without writing anything to destPath.
+		// The file is written before the constructor returns.
 		this.compress();
 	}
 
@@ -55,12 +64,70 @@ public class CLZMA {
 		this.compressAndTar();
 	}
 	
-	// Not implemented; does nothing
+	/**
+	 * Perform the actual compression
+	 */
 	private void compress() {
+		BufferedInputStream fIs = null;
+		try {
+			// Create an LZMA Stream to the destinationPath, of unknown size
+			this.lzOut = new LZMAOutputStream(new FileOutputStream(destPath), new LZMA2Options(), -1);
+
+			fIs = new BufferedInputStream(new FileInputStream(this.inPath));
+
+			int length;
+			byte[] buffer = new byte[CLZMA.BUFFERSIZE]; // Write 1 Kb at a time
+			while ((length = fIs.read(buffer)) > 0) {
+				lzOut.write(buffer, 0, length);
+			}
+		} catch (IOException ioEx) {
+			ioEx.printStackTrace();
+		} finally {
+			try {
+				if (fIs != null) {
+					fIs.close();
+				}
+				// close writes the end marker that the unknown size needs.
+				if (lzOut != null) {
+					lzOut.close();
+				}
+			} catch (IOException iIoEx) {
+				iIoEx.printStackTrace();
+			}
+		}
 	}
 
-	// Not implemented; does nothing
+	/**
+	 * Tar if multiple files into a single tar archive and then compress it
+	 * using LZMA
+	 */
 	public void compressAndTar() {
-		
+		try {
+			// Create an LZMA Stream to the destinationPath, of unknown size
+			this.lzOut = new LZMAOutputStream(new FileOutputStream(destPath), new LZMA2Options(), -1);
+
+			// CTar writes the whole archive into lzOut inside its constructor. The tar stream
+			// flushes after each block, which LZMAOutputStream refuses, so flush is passed over.
+			new CTar(new FilterOutputStream(lzOut) {
+				public void write(byte[] buffer, int offset, int length) throws IOException {
+					out.write(buffer, offset, length);
+				}
+
+				public void flush() {
+				}
+			}, sourceFiles, destPath);
+
+		} catch (IOException ioEX) {
+			ioEX.printStackTrace();
+		} finally {
+			try {
+				if (lzOut != null) {
+					// Closing writes the end marker.
+					lzOut.close();
+				}
+			} catch (IOException iIoEx) {
+				iIoEx.printStackTrace();
+			}
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package torlaVel.Compression.Compress;
 
-import external.publicDomain.tar.TarEntry;
-import external.publicDomain.tar.TarOutputStream;
+import com.ice.tar.TarEntry;
+import com.ice.tar.TarOutputStream;
 
 import torlaVel.Compression.FileSpider;
 

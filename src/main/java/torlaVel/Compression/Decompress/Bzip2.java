@@ -1,6 +1,6 @@
 package torlaVel.Compression.Decompress;
 
-import external.apache2.org.apache.tools.bzip2.CBZip2InputStream;
+import org.apache.tools.bzip2.CBZip2InputStream;
 
 import torlaVel.Compression.ErrorMessages;
 import torlaVel.GUI.Compress;
@@ -109,10 +109,8 @@ public class Bzip2 implements ErrorMessages
 
                 FileInputStream iStream = new FileInputStream
                         (inStream);
-                // This is the compressed size, while totalRead counts decompressed bytes, so the
-                // ratio is not bounded by 100.
+                // The compressed size, against which the compressed bytes read are counted
                 long fileSize = new File(inStream).length(); // Used for progress
-                long totalRead = 0;         // Used for progress
 
                 iStream.skip(2);        // CBZip2InputStream expects the stream without the "BZ" header
                 iBStream = new CBZip2InputStream(iStream);
@@ -125,10 +123,10 @@ public class Bzip2 implements ErrorMessages
                 while (!comDiag.isCancelled() &&
                         (lengthRead = iBStream.read(fBuffer, 0, BUFFER)) >0)
                 {
-                    totalRead = totalRead + lengthRead; // For Progress
                     bOutStream.write(fBuffer, 0, lengthRead);
-                    // Example: fileSize 4 MiB and totalRead 1 MiB gives milestone 25.0.
-                    double milestone = ((double)totalRead/(double)fileSize)*100.00D;
+                    // Example: fileSize 4 MiB and 1 MiB of it read gives milestone 25.0.
+                    double milestone = ((double)iStream.getChannel().position()/
+                            (double)fileSize)*100.00D;
                     // milevel rises by at most one per read, so the reported status advances at
                     // most one point per buffer.
                     if (milestone >= milevel) // Set progress

@@ -1,6 +1,6 @@
 package torlaVel.Compression.Decompress;
 
-import external.publicDomain.tar.TarInputStream;
+import com.ice.tar.TarInputStream;
 
 import torlaVel.Compression.ErrorMessages;
 import torlaVel.GUI.Compress;
@@ -111,10 +111,8 @@ public class Gzip implements ErrorMessages
 
                 FileInputStream iStream = new FileInputStream
                         (inStream);
-                // This is the compressed size, while totalRead counts decompressed bytes, so the
-                // ratio is not bounded by 100.
+                // The compressed size, against which the compressed bytes read are counted
                 long fileSize = new File(inStream).length(); // Used for progress
-                long totalRead = 0;         // Used for progress
 
                 // Unlike the bzip2 path no bytes are skipped: GZIPInputStream reads and checks the
                 // gzip header itself, and throws if it is missing.
@@ -128,10 +126,10 @@ public class Gzip implements ErrorMessages
                 while (!comDiag.isCancelled() &&
                         (lengthRead = iGStream.read(fBuffer, 0, BUFFER)) >0)
                 {
-                    totalRead = totalRead + lengthRead; // For Progress
                     bOutStream.write(fBuffer, 0, lengthRead);
-                    // Example: fileSize 2 MiB and totalRead 1 MiB gives milestone 50.0.
-                    double milestone = ((double)totalRead/(double)fileSize)*100.00D;
+                    // Example: fileSize 2 MiB and 1 MiB of it read gives milestone 50.0.
+                    double milestone = ((double)iStream.getChannel().position()/
+                            (double)fileSize)*100.00D;
                     // milevel rises by at most one per read, so the reported status advances at
                     // most one point per buffer.
                     if (milestone >= milevel) // Set progress

@@ -1,7 +1,7 @@
 package torlaVel.Compression.Decompress;
 
-import external.publicDomain.tar.TarEntry;
-import external.publicDomain.tar.TarInputStream;
+import com.ice.tar.TarEntry;
+import com.ice.tar.TarInputStream;
 
 import torlaVel.Compression.ErrorMessages;
 import torlaVel.GUI.Compress;
