@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -27,19 +27,15 @@ import javax.swing.SwingUtilities;
  */
 public final class Dialogs {
 	public static final List<String> shown = new CopyOnWriteArrayList<String>();
-	static final Set<JOptionPane> closed = Collections.newSetFromMap(new IdentityHashMap<>());
+	static final Map<JOptionPane, Long> seen = new IdentityHashMap<>();
 
 	static {
 		Thread closer = new Thread(() -> {
 			while (true) {
-				for (Window w : Window.getWindows()) {
-					JOptionPane pane = w instanceof JDialog && w.isShowing() ? find((JDialog) w) : null;
-					if (pane != null && closed.add(pane)) {
-						shown.add(String.valueOf(pane.getMessage()));
-						int answer = pane.getOptionType() == JOptionPane.YES_NO_OPTION
-								? JOptionPane.NO_OPTION : JOptionPane.OK_OPTION;
-						SwingUtilities.invokeLater(() -> pane.setValue(answer));
-					}
+				try {
+					closeShowing();
+				} catch (RuntimeException e) { // a window changing as it is read
+					e.printStackTrace();
 				}
 				try {
 					Thread.sleep(20);
@@ -50,6 +46,21 @@ public final class Dialogs {
 		}, "message-closer");
 		closer.setDaemon(true);
 		closer.start();
+	}
+
+	static void closeShowing() {
+		for (Window w : Window.getWindows()) {
+			JOptionPane pane = w instanceof JDialog && w.isShowing() ? find((JDialog) w) : null;
+			if (pane != null && seen.putIfAbsent(pane, System.currentTimeMillis()) == null)
+				shown.add(String.valueOf(pane.getMessage()));
+			// A box hidden at once from a worker thread can block it for good, as no user could;
+			// and showing the box resets its value once, so it is set again while it shows.
+			if (pane != null && System.currentTimeMillis() - seen.get(pane) > 200) {
+				int answer = pane.getOptionType() == JOptionPane.YES_NO_OPTION
+						? JOptionPane.NO_OPTION : JOptionPane.OK_OPTION;
+				SwingUtilities.invokeLater(() -> pane.setValue(answer));
+			}
+		}
 	}
 
 	static JOptionPane find(Container c) {

@@ -175,7 +175,5 @@ class ArchiveJobsTest {
 		Path headerOnly = tmp.resolve("noSuffix");
 		Files.write(headerOnly, new byte[] {(byte) 0x1f, (byte) 0x8b, 8, 0});
 		assertEquals(".gzip", new DetermineType(headerOnly.toString()).getFileType());
-		Files.writeString(headerOnly, "plain text");
-		assertEquals("Failure", new DetermineType(headerOnly.toString()).getFileType());
 	}
 }

@@ -49,6 +49,7 @@ class MainTest {
 	PreDecompress preDecompress() throws Exception {
 		waitFor(() -> Arrays.stream(Window.getWindows())
 				.anyMatch(w -> w instanceof PreDecompress && w.isShowing()));
+		SwingUtilities.invokeAndWait(() -> { }); // until the press has filled it
 		return (PreDecompress) Arrays.stream(Window.getWindows())
 				.filter(w -> w instanceof PreDecompress && w.isShowing()).findFirst().get();
 	}
@@ -110,6 +111,22 @@ class MainTest {
 		Path notes = Files.writeString(tmp.resolve("notes.txt"), "not an archive");
 		press(notes.toFile(), main.decompressButton);
 		waitFor(() -> Dialogs.count(MainVocabulary.strUnsupportedArchive) == 1);
+	}
+
+	@Test
+	void cancelClosesSettingsWindows() throws Exception {
+		PreCompress[] preCompress = new PreCompress[1];
+		SwingUtilities.invokeAndWait(() -> preCompress[0] = new PreCompress());
+		SwingUtilities.invokeAndWait(preCompress[0].cancelButton::doClick);
+		assertFalse(preCompress[0].isDisplayable());
+
+		Path archive = tmp.resolve("a.tar.gz");
+		new CGzip(List.of(tree(tmp.resolve("src")).toFile()), archive.toString());
+		press(archive.toFile(), main.decompressButton);
+		PreDecompress window = preDecompress();
+		SwingUtilities.invokeAndWait(window.cancelButton::doClick);
+		assertFalse(window.isDisplayable());
+		assertEquals(2, tmp.toFile().list().length);
 	}
 
 	@Test
