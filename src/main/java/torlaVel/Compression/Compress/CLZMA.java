@@ -4,6 +4,7 @@ import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,7 +72,8 @@ public class CLZMA {
 		BufferedInputStream fIs = null;
 		try {
 			// Create an LZMA Stream to the destinationPath, of unknown size
-			this.lzOut = new LZMAOutputStream(new FileOutputStream(destPath), new LZMA2Options(), -1);
+			this.lzOut = new LZMAOutputStream(new BufferedOutputStream(
+					new FileOutputStream(destPath)), new LZMA2Options(), -1);
 
 			fIs = new BufferedInputStream(new FileInputStream(this.inPath));
 
@@ -104,7 +106,8 @@ public class CLZMA {
 	public void compressAndTar() {
 		try {
 			// Create an LZMA Stream to the destinationPath, of unknown size
-			this.lzOut = new LZMAOutputStream(new FileOutputStream(destPath), new LZMA2Options(), -1);
+			this.lzOut = new LZMAOutputStream(new BufferedOutputStream(
+					new FileOutputStream(destPath)), new LZMA2Options(), -1);
 
 			// CTar writes the whole archive into lzOut inside its constructor. The tar stream
 			// flushes after each block, which LZMAOutputStream refuses, so flush is passed over.
