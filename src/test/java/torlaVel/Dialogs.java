@@ -110,7 +110,7 @@ public final class Dialogs {
 		try (Stream<Path> walk = Files.walk(expected)) {
 			for (Path p : walk.filter(Files::isRegularFile).toList()) {
 				Path other = actual.resolve(expected.relativize(p).toString());
-				if (!Files.isRegularFile(other) || !Arrays.equals(Files.readAllBytes(p), Files.readAllBytes(other)))
+				if (!Files.isRegularFile(other) || Files.mismatch(p, other) != -1)
 					return false;
 			}
 			return true;
