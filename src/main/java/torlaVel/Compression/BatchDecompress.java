@@ -46,8 +46,8 @@ public class BatchDecompress
                     // The output directory is the file name minus its detected type, e.g.
                     // "a.tar.gz" gives "a".
                     File dFile = new File(oLoc.getAbsolutePath() + File.separator +
-                                   tFile.getName().substring(0, tFile.getName()
-                                   .length() - fileType.length()));
+                                   tFile.getName().substring(0, Math.max(0, tFile.getName()
+                                   .length() - fileType.length())));
 
                     if (dFile.getName().length() > 32)
                     {

@@ -39,11 +39,12 @@ public class DecompressHandler
 
     private void findFormat()
     {
-        DetermineType theInspector = new DetermineType(oFileName);
+        DetermineType theInspector = new DetermineType(filePath);
         fileType = theInspector.getFileType();
 
-        // Strips the detected type, e.g. "b.tar.bz2" leaves "b" as the base output name.
-        oFileName = oFileName.substring(0, oFileName.length() - fileType.length());
+        // Strips the detected type, e.g. "b.tar.bz2" leaves "b" as the base output name; a name
+        // shorter than the type, which only a failed or header-only check gives, leaves "".
+        oFileName = oFileName.substring(0, Math.max(0, oFileName.length() - fileType.length()));
     }
 
     private boolean processDecompress()
@@ -75,8 +76,7 @@ public class DecompressHandler
             new Zip(filePath, dLocation, doOverwrite);
         else
         {
-            // Any other type string, including the ones only the header check can return, ends
-            // here.
+            // Any other type string ends here.
             JOptionPane.showMessageDialog(null, "There was an error!");
             return false;
         }

@@ -84,12 +84,12 @@ public class DetermineType {
         if (arcHead.equals("7z"))
             return ".7z";
         if (arcHead.equals("BZ"))
-            return ".bzip2";
+            return ".bz2";
         if (arcHead.equals("PK"))
             return ".zip";
         // Compared as bytes, because casting 0x8b to char sign-extends and would not match.
         if (firstTwo[0] == gzipConst[0] && firstTwo[1] == gzipConst[1])
-            return ".gzip";
+            return ".gz";
         if (firstTwo[0] == lzmaConst[0] && firstTwo[1] == lzmaConst[1])
             return ".lzma";
 

@@ -1,6 +1,7 @@
 package torlaVel.Compression;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static torlaVel.Dialogs.runAndJoin;
 import static torlaVel.Dialogs.sameFiles;
@@ -9,6 +10,8 @@ import static torlaVel.Dialogs.tree;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -20,6 +23,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.tukaani.xz.LZMA2Options;
 import org.tukaani.xz.LZMAOutputStream;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import torlaVel.Compression.Compress.CBzip2;
 import torlaVel.Compression.Compress.CGzip;
@@ -62,18 +67,53 @@ class ArchiveJobsTest {
 		return tmp.resolve(name).toString();
 	}
 
+	static long openFiles() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+	}
+
 	@Test
 	void zipAndJarRoundTrip() throws Exception {
-		new CZip(List.of(src.toFile()), path("a.zip"));
+		long open = openFiles();
+		new CZip(List.of(src.toFile(), srcFile), path("a.zip"));
+		assertEquals(open, openFiles());
 		Files.copy(tmp.resolve("a.zip"), tmp.resolve("a.jar"));
-		assertTrue(sameFiles(src, extract(tmp.resolve("a.zip"), "zip", false).resolve("src")));
+		Path out = extract(tmp.resolve("a.zip"), "zip", false);
+		assertTrue(sameFiles(src, out.resolve("src")));
+		assertSame(out);
 		assertTrue(sameFiles(src, extract(tmp.resolve("a.jar"), "jar", false).resolve("src")));
+		assertThrows(UncheckedIOException.class, () -> new CZip(List.of(src.toFile()), path("none/a.zip")));
 	}
 
 	@Test
 	void tarRoundTrip() throws Exception {
-		new CTar(List.of(src.toFile()), path("a.tar"));
+		long open = openFiles();
+		new CTar(List.of(src.toFile(), srcFile), path("a.tar"));
+		assertEquals(open, openFiles());
 		assertTrue(sameFiles(src, extract(tmp.resolve("a.tar"), "tar", false).resolve("src")));
+	}
+
+	/** A folder given relative to the working directory, and a bare file name in it. */
+	@Test
+	void relativeSourcesKeepTheirNames() throws Exception {
+		Path bare = Files.writeString(Path.of("relative-source.txt"), "bare\n");
+		try {
+			File folder = Path.of("").toAbsolutePath().relativize(src).toFile();
+			new CZip(List.of(folder, bare.toFile()), path("r.zip"));
+			new CTar(List.of(folder, bare.toFile()), path("r.tar"));
+			for (String name : new String[] {"r.zip", "r.tar"}) {
+				Path out = extract(tmp.resolve(name), name, false);
+				assertTrue(sameFiles(src, out.resolve("src")));
+				assertEquals("bare\n", Files.readString(out.resolve(bare.toString())));
+			}
+		} finally {
+			Files.delete(bare);
+		}
+	}
+
+	@Test
+	void unknownShortNameIsLeftAlone() throws Exception {
+		Files.writeString(tmp.resolve("ab"), "not an archive");
+		assertEquals(0, extract(tmp.resolve("ab"), "ab", false).toFile().list().length);
 	}
 
 	@Test
@@ -174,6 +214,6 @@ class ArchiveJobsTest {
 		assertEquals(".tar.gz", new DetermineType(path("x.tar.gz")).getFileType());
 		Path headerOnly = tmp.resolve("noSuffix");
 		Files.write(headerOnly, new byte[] {(byte) 0x1f, (byte) 0x8b, 8, 0});
-		assertEquals(".gzip", new DetermineType(headerOnly.toString()).getFileType());
+		assertEquals(".gz", new DetermineType(headerOnly.toString()).getFileType());
 	}
 }

@@ -7,11 +7,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 /**
  * Compresses one file, or a tar of several files, into destPath with bzip2. All work happens
- * inside the constructor, and IOExceptions are printed rather than thrown.
+ * inside the constructor, and IOExceptions are thrown as UncheckedIOException.
  */
 public class CBzip2 {
 	final static int BUFFERSIZE = 1024;
@@ -41,8 +42,7 @@ public class CBzip2 {
 		this.inPath = iPath;
 		this.destPath = dPath;
 
-		// The file is written before the constructor returns. Callers cannot tell from the result
-		// whether it failed.
+		// The file is written before the constructor returns, or the failure is thrown.
 		this.compress();
 	}
 
@@ -91,7 +91,7 @@ public class CBzip2 {
 				bzOut.write(buffer, 0, length);
 			}
 		} catch (IOException ioEx) {
-			ioEx.printStackTrace();
+			throw new UncheckedIOException(ioEx);
 		} finally {
 			try {
 				// This runs even when opening or reading failed. The null checks cover streams
@@ -104,7 +104,7 @@ public class CBzip2 {
 					bzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class CBzip2 {
 			new CTar(bzOut, sourceFiles, destPath);
 
 		} catch (IOException ioEX) {
-			ioEX.printStackTrace();
+			throw new UncheckedIOException(ioEX);
 		} finally {
 			try {
 				if (bzOut != null) {
@@ -130,7 +130,7 @@ public class CBzip2 {
 					bzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}

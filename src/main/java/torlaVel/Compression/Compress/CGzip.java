@@ -5,12 +5,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 /**
  * Compresses one file, or a tar of several files, into destPath with GZIP. All work happens inside
- * the constructor, and IOExceptions are printed rather than thrown.
+ * the constructor, and IOExceptions are thrown as UncheckedIOException.
  */
 public class CGzip {
 	final static int BUFFERSIZE = 1024;
@@ -77,7 +78,7 @@ public class CGzip {
 				gzOut.write(buffer, 0, length);
 			}
 		} catch (IOException ioEx) {
-			ioEx.printStackTrace();
+			throw new UncheckedIOException(ioEx);
 		} finally {
 			try {
 				if (fIs != null) {
@@ -90,7 +91,7 @@ public class CGzip {
 					gzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}
@@ -108,7 +109,7 @@ public class CGzip {
 			new CTar(gzOut, sourceFiles, destPath);
 
 		} catch (IOException ioEX) {
-			ioEX.printStackTrace();
+			throw new UncheckedIOException(ioEX);
 		} finally {
 			try {
 				if (gzOut != null) {
@@ -116,7 +117,7 @@ public class CGzip {
 					gzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}

@@ -10,11 +10,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 /**
  * Compresses one file, or a tar of several files, into destPath with LZMA. All work happens inside
- * the constructor, and IOExceptions are printed rather than thrown.
+ * the constructor, and IOExceptions are thrown as UncheckedIOException.
  */
 public class CLZMA {
 
@@ -83,7 +84,7 @@ public class CLZMA {
 				lzOut.write(buffer, 0, length);
 			}
 		} catch (IOException ioEx) {
-			ioEx.printStackTrace();
+			throw new UncheckedIOException(ioEx);
 		} finally {
 			try {
 				if (fIs != null) {
@@ -94,7 +95,7 @@ public class CLZMA {
 					lzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}
@@ -121,7 +122,7 @@ public class CLZMA {
 			}, sourceFiles, destPath);
 
 		} catch (IOException ioEX) {
-			ioEX.printStackTrace();
+			throw new UncheckedIOException(ioEX);
 		} finally {
 			try {
 				if (lzOut != null) {
@@ -129,7 +130,7 @@ public class CLZMA {
 					lzOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}

@@ -11,12 +11,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Writes a tar archive either to destPath or to a stream handed in by a compressor. The archive is
- * written inside the constructor.
+ * written inside the constructor. A failure to write it is thrown as an UncheckedIOException.
  */
 public class CTar {
 
@@ -81,10 +82,10 @@ public class CTar {
 			}
 
 			for (File theFile : sourceFiles) {
+				theFile = theFile.getAbsoluteFile();
 
 				// This prefix is cut from each entry name so names start below the source's
-				// parent. getParent is null for a bare name such as "a.txt", and the substring
-				// call then throws NullPointerException, which is not an IOException.
+				// parent. The file is made absolute first, so a bare name such as "a.txt" has one.
 				String parentPath = theFile.getParent();
 
 				// For a top-level directory this entry is never written. Only the entries from its
@@ -120,6 +121,7 @@ public class CTar {
 								while ((length = fIs.read(buffer)) > 0) {
 									tOut.write(buffer, 0, length);
 								}
+								fIs.close();
 								tOut.closeEntry();
 							}
 						} else {
@@ -145,20 +147,21 @@ public class CTar {
 						while ((length = fIs.read(buffer)) > 0) {
 							tOut.write(buffer, 0, length);
 						}
+						fIs.close();
 						tOut.closeEntry();
 					}
 				}
 			}
 		} catch (IOException ioEx) {
 			// The archive may be partial. The finally block still closes it.
-			ioEx.printStackTrace();
+			throw new UncheckedIOException(ioEx);
 		} finally {
 			try {
 				if (tOut != null) {
 					tOut.close();
 				}
 			} catch (IOException iIoEx) {
-				iIoEx.printStackTrace();
+				throw new UncheckedIOException(iIoEx);
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -16,7 +17,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Writes a zip of the given files and the contents of the given directories, inside the
  * constructor. Directories and zero-length files get no entry, so empty ones are absent from the
- * archive.
+ * archive. A failure to write it is thrown as an UncheckedIOException.
  */
 public class CZip {
     BufferedInputStream fIs;
@@ -57,6 +58,7 @@ public class CZip {
             // Add the files to the zip stream 1 by 1
 
             for (File theFile : sourceFiles) {
+                theFile = theFile.getAbsoluteFile();
 
                 // The parent prefix is cut from absolute paths so entry names keep the source's
                 // own name. Example: source "/data/in/docs", file "/data/in/docs/a.txt", parent
@@ -85,6 +87,7 @@ public class CZip {
                                 while ((length = fIs.read(buffer)) > 0) {
                                     zOut.write(buffer, 0, length);
                                 }
+                                fIs.close();
                                 zOut.closeEntry();
                             }
                         }
@@ -103,13 +106,14 @@ public class CZip {
                         while ((length = fIs.read(buffer)) > 0) {
                             zOut.write(buffer, 0, length);
                         }
+                        fIs.close();
                         zOut.closeEntry();
                     }
                 }
             }
         } catch (IOException ioEx) {
             // The partial archive is still closed in finally.
-            ioEx.printStackTrace();
+            throw new UncheckedIOException(ioEx);
         } finally {
             try {
                 if (zOut != null) {
@@ -118,7 +122,7 @@ public class CZip {
                     zOut.close();
                 }
             } catch (IOException iIoEx) {
-                iIoEx.printStackTrace();
+                throw new UncheckedIOException(iIoEx);
             }
         }
     }

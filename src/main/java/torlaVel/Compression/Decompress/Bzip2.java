@@ -90,6 +90,7 @@ public class Bzip2 implements ErrorMessages
      */
     private void decompressBzip2(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         // An existing output with overwrite off only shows a message; the finally block still
         // reports 100% because the dialog was not cancelled.
         try
@@ -107,7 +108,7 @@ public class Bzip2 implements ErrorMessages
                 BufferedOutputStream bOutStream = new BufferedOutputStream(
                         outStream, BUFFER);
 
-                FileInputStream iStream = new FileInputStream
+                iStream = new FileInputStream
                         (inStream);
                 // The compressed size, against which the compressed bytes read are counted
                 long fileSize = new File(inStream).length(); // Used for progress
@@ -153,6 +154,8 @@ public class Bzip2 implements ErrorMessages
             {
                 if (iBStream != null)
                     iBStream.close();
+                if (iStream != null)
+                    iStream.close();
                 // Closing the file before the delete below matters on systems that refuse to
                 // delete open files.
                 if (outStream != null)
@@ -183,9 +186,10 @@ public class Bzip2 implements ErrorMessages
      */
     private void decompressPlusUntar(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         try
         {
-            FileInputStream iStream = new FileInputStream
+            iStream = new FileInputStream
                     (inStream);
             // Same two-byte skip as the plain path: CBZip2InputStream expects the data without the
             // "BZ" magic.
@@ -209,6 +213,8 @@ public class Bzip2 implements ErrorMessages
             {
                 if (iBStream != null)
                     iBStream.close();
+                if (iStream != null)
+                    iStream.close();
             }
             catch (IOException inIoEx)
             {

@@ -92,6 +92,7 @@ public class Gzip implements ErrorMessages
      */
     private void decompressGzip(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         try
         {
             // An existing output with overwrite off only shows a message; the finally block still
@@ -109,7 +110,7 @@ public class Gzip implements ErrorMessages
                 BufferedOutputStream bOutStream = new BufferedOutputStream(
                         outStream, BUFFER);
 
-                FileInputStream iStream = new FileInputStream
+                iStream = new FileInputStream
                         (inStream);
                 // The compressed size, against which the compressed bytes read are counted
                 long fileSize = new File(inStream).length(); // Used for progress
@@ -156,6 +157,8 @@ public class Gzip implements ErrorMessages
             {
                 if (iGStream != null)
                     iGStream.close();
+                if (iStream != null)
+                    iStream.close();
                 if (iTStream != null)
                     iTStream.close();
                 // Closing the file before the delete below matters on systems that refuse to
@@ -188,9 +191,10 @@ public class Gzip implements ErrorMessages
      */
     private void decompressPlusUntar(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         try
         {
-            FileInputStream iStream = new FileInputStream
+            iStream = new FileInputStream
                     (inStream);
             iGStream = new GZIPInputStream(iStream);
 
@@ -211,6 +215,8 @@ public class Gzip implements ErrorMessages
             {
                 if (iGStream != null)
                     iGStream.close();
+                if (iStream != null)
+                    iStream.close();
             }
             catch (IOException inIoEx)
             {

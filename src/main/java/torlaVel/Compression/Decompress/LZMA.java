@@ -87,6 +87,7 @@ public class LZMA implements ErrorMessages
      */
     private void decompressLZMA(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         try
         {
             if ((new File(filePath + File.separator + fileName)).exists() &&
@@ -101,7 +102,7 @@ public class LZMA implements ErrorMessages
                 BufferedOutputStream bOutStream = new BufferedOutputStream(
                         outStream, BUFFER);
 
-                FileInputStream iStream = new FileInputStream
+                iStream = new FileInputStream
                         (inStream);
                 long fileSize = new File(inStream).length(); // Used for progress
 
@@ -139,6 +140,8 @@ public class LZMA implements ErrorMessages
             {
                 if (iLStream != null)
                     iLStream.close();
+                if (iStream != null)
+                    iStream.close();
                 if (outStream != null)
                     outStream.close();
                 if (comDiag.isCancelled()) // If user hit cancel
@@ -163,9 +166,10 @@ public class LZMA implements ErrorMessages
      */
     private void decompressPlusUntar(String inStream)
     {
+        FileInputStream iStream = null; // Closed below even when the stream header is bad
         try
         {
-            FileInputStream iStream = new FileInputStream
+            iStream = new FileInputStream
                     (inStream);
             iLStream = new LZMAInputStream(new BufferedInputStream(iStream));
 
@@ -184,6 +188,8 @@ public class LZMA implements ErrorMessages
             {
                 if (iLStream != null)
                     iLStream.close();
+                if (iStream != null)
+                    iStream.close();
             }
             catch (IOException inIoEx)
             {

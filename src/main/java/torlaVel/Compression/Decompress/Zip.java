@@ -108,6 +108,7 @@ public class Zip implements ErrorMessages
             // is read through iZStream.
             ZipFile zipArc = new ZipFile(inStream);
             int numEntries = zipArc.size(); // Used to measure progress
+            zipArc.close();
             int curEntries = 0; // Used to measure progress
             int milevel = 1; // Used for progress
             while (zEntry != null && !comDiag.isCancelled())
