@@ -86,6 +86,7 @@ class ArchiveJobsTest {
 
 	@Test
 	void tarRoundTrip() throws Exception {
+		new CTar(List.of(src.toFile()), path("a.tar")); // the first use opens the tar library's jar
 		long open = openFiles();
 		new CTar(List.of(src.toFile(), srcFile), path("a.tar"));
 		assertEquals(open, openFiles());
