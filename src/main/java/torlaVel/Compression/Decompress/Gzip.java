@@ -100,8 +100,7 @@ public class Gzip implements ErrorMessages
             if ((new File(filePath + File.separator + fileName)).exists() &&
                     !doOverwrite) // Does it exist and overwrite is set to off
             {
-                JOptionPane.showMessageDialog(null,
-                        "The file already exists");
+                JOptionPane.showMessageDialog(null, strFileExists);
             }
             else
             {

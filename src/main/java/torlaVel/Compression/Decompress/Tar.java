@@ -168,9 +168,7 @@ public class Tar implements ErrorMessages
 
             if (overIt)
             {
-                JOptionPane.showMessageDialog(null,
-                        "Files in this archive already existed and were " +
-                                "not overwritten");
+                JOptionPane.showMessageDialog(null, strFilesExist);
             }
         }
         catch (IOException ioEx)

@@ -165,9 +165,7 @@ public class Zip implements ErrorMessages
             // One dialog after the loop instead of one per skipped file.
             if (overIt)
             {
-                JOptionPane.showMessageDialog(null,
-                        "Files in this archive already existed and were " +
-                                "not overwritten");
+                JOptionPane.showMessageDialog(null, strFilesExist);
             }
         }
         catch (IOException ioEx)
