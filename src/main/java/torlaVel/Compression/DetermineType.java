@@ -9,8 +9,8 @@ public class DetermineType {
     private String fileType;
 
     public DetermineType() {
-        filePath = new String("");
-        fileType = new String("");
+        filePath = "";
+        fileType = "";
     }
 
     /**
@@ -18,8 +18,6 @@ public class DetermineType {
      */
     public DetermineType(String filePath) {
         this.filePath = filePath;
-        fileType = new String("");
-
         fileType = simpleCheck();
     }
 
@@ -56,7 +54,7 @@ public class DetermineType {
 
     private String advancedCheck() {
         byte[] firstTwo = new byte[2];
-        byte[] gzipConst = new byte[] {(byte)0x1f, (byte)0x8b};
+        byte[] gzipConst = new byte[] {0x1f, (byte)0x8b};
         byte[] lzmaConst = new byte[] {0x5D, 0};
         FileInputStream fInStream = null;
 

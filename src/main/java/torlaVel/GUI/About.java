@@ -58,9 +58,6 @@ public class About extends JDialog implements Version, AboutVocabulary, ActionLi
 	 */
 	private boolean instantiateAbout() {
 		try {
-			devCombo = new JComboBox();
-			
-			
 			whatLbl = new JLabel("torlaVel version " + strVersion);
 			urlLbl = new JLabel(strUrl);
 			

@@ -143,8 +143,6 @@ public class Compress extends JDialog implements CompressVocabulary, Version, Ac
 		
 		if (sPos>= 100 && isDisplayable()) 
 			complete();
-		
-		fullProgress.setValue(sPos);
 	}
 	
 	/**

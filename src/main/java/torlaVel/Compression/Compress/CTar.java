@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -93,8 +92,7 @@ public class CTar {
 				TarEntry tEntry = new TarEntry(theFile);
 				if (theFile.isDirectory()) {
 					FileSpider fSeek = new FileSpider();
-					List<File> innerList = new ArrayList<File>();
-					innerList = fSeek.initiate(theFile);
+					List<File> innerList = fSeek.initiate(theFile);
 
 					for (File innerFile : innerList) {
 						// Files found in the walk are stored with their data. Directories found in
@@ -108,7 +106,7 @@ public class CTar {
 																	// the tar
 																	// stream
 								tEntry.setName(tEntry.getName().substring(
-										0 + parentPath.length(),
+										parentPath.length(),
 										tEntry.getName().length()));
 								tOut.putNextEntry(tEntry);
 								fIs = new BufferedInputStream(
@@ -127,7 +125,7 @@ public class CTar {
 						} else {
 							tEntry = new TarEntry(innerFile);
 							tEntry.setName(tEntry.getName().substring(
-									0 + parentPath.length(),
+									parentPath.length(),
 									tEntry.getName().length()));
 							tOut.putNextEntry(tEntry);
 						}
@@ -136,7 +134,7 @@ public class CTar {
 
 					if (theFile.length() > 0) {
 						tEntry.setName(tEntry.getName().substring(
-								0 + parentPath.length(),
+								parentPath.length(),
 								tEntry.getName().length()));
 						tOut.putNextEntry(tEntry);
 						fIs = new BufferedInputStream(new FileInputStream(

@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -68,8 +67,7 @@ public class CZip {
                 // The directory itself is not added. Only the files from its walk are.
                 if (theFile.isDirectory()) {
                     FileSpider fSeek = new FileSpider();
-                    List<File> innerList = new ArrayList<File>();
-                    innerList = fSeek.initiate(theFile);
+                    List<File> innerList = fSeek.initiate(theFile);
 
                     for (File innerFile : innerList) {
                         if (!innerFile.isDirectory()) {
@@ -77,7 +75,7 @@ public class CZip {
                                 
                                 // Two files mapping to the same name make putNextEntry throw a
                                 // ZipException, which is an IOException, so writing stops there.
-                                final ZipEntry zEntry = new ZipEntry(innerFile.getAbsolutePath().substring(0 + parentPath.length(), innerFile.getAbsolutePath().length()));
+                                final ZipEntry zEntry = new ZipEntry(innerFile.getAbsolutePath().substring(parentPath.length(), innerFile.getAbsolutePath().length()));
                                 
                                 zOut.putNextEntry(zEntry);
                                 fIs = new BufferedInputStream(new FileInputStream(innerFile));
@@ -97,7 +95,7 @@ public class CZip {
                     // Zero-length top-level files are skipped.
                     if (theFile.length() > 0) {
                         
-                        final ZipEntry zEntry = new ZipEntry(theFile.getAbsolutePath().substring(0 + parentPath.length(), theFile.getAbsolutePath().length()));
+                        final ZipEntry zEntry = new ZipEntry(theFile.getAbsolutePath().substring(parentPath.length(), theFile.getAbsolutePath().length()));
                         
                         zOut.putNextEntry(zEntry);
                         fIs = new BufferedInputStream(new FileInputStream(theFile));

@@ -129,7 +129,7 @@ public class Gzip implements ErrorMessages
                     bOutStream.write(fBuffer, 0, lengthRead);
                     // Example: fileSize 2 MiB and 1 MiB of it read gives milestone 50.0.
                     double milestone = ((double)iStream.getChannel().position()/
-                            (double)fileSize)*100.00D;
+                            fileSize)*100.00D;
                     // milevel rises by at most one per read, so the reported status advances at
                     // most one point per buffer.
                     if (milestone >= milevel) // Set progress

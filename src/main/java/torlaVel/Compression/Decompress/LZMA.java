@@ -117,7 +117,7 @@ public class LZMA implements ErrorMessages
                     bOutStream.write(fBuffer, 0, lengthRead);
                     // The share of the compressed file read so far
                     double milestone = ((double)iStream.getChannel().position()/
-                            (double)fileSize)*100.00D;
+                            fileSize)*100.00D;
                     if (milestone >= milevel) // Set progress
                     {
                         comDiag.setStatus(milevel);

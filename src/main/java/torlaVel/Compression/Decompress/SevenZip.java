@@ -82,10 +82,9 @@ public class SevenZip
             archiveCallBack.Init(arHandler);
 
             int len = 0;
-            int[] arrays = null;
 
             // Sized for every entry; only the first len slots are filled and passed on.
-            arrays = new int[arHandler.size()];
+            int[] arrays = new int[arHandler.size()];
 
             for (int i = 0; i < arHandler.size(); i++) {
                 // Entries with an empty name are left out of the extraction list.

@@ -14,7 +14,7 @@ public class BitDecoder extends BitModel
     {
         // Range >>> 11 scales the 11-bit probability (0..2048) onto the current range, so
         // Prob/2048 of the range codes a 0.
-        int newBound = (rangeDecoder.Range >>> 11) * Prob;
+        int newBound = (rangeDecoder.Range >>> kNumBitModelTotalBits) * Prob;
 
         // Flipping the sign bit of both sides makes this signed compare act as an unsigned 32-bit
         // compare.
@@ -23,7 +23,7 @@ public class BitDecoder extends BitModel
             rangeDecoder.Range = newBound;
             // Moves Prob toward 2048 by 1/2^numMoveBits of the gap: Prob 1024 with 5 move bits
             // becomes 1056.
-            Prob += (2048 - Prob) >>> numMoveBits;
+            Prob += (kBitModelTotal - Prob) >>> numMoveBits;
 
             // Once the top byte of Range is zero, one more input byte is shifted in to keep
             // precision.
