@@ -32,8 +32,8 @@ public class BatchDecompress
 
         for (final File tFile : dirList)
         {
-            DetermineType retHandler = new DetermineType(tFile.getAbsolutePath());
-            final String fileType = retHandler.getFileType();
+            DetermineType theInspector = new DetermineType(tFile.getAbsolutePath());
+            final String fileType = theInspector.getFileType();
 
             if (fileType.equals("Failure") || fileType.equals("Error"))
                 continue;

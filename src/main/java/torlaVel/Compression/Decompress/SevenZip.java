@@ -84,15 +84,15 @@ public class SevenZip
             int len = 0;
 
             // Sized for every entry; only the first len slots are filled and passed on.
-            int[] arrays = new int[arHandler.size()];
+            int[] indices = new int[arHandler.size()];
 
             for (int i = 0; i < arHandler.size(); i++) {
                 // Entries with an empty name are left out of the extraction list.
                 if (!"".equals(arHandler.getEntry(i).getName()))
-                    arrays[len++] = i;
+                    indices[len++] = i;
             }
 
-            arHandler.Extract(arrays, len, 0, archiveCallBack);
+            arHandler.Extract(indices, len, 0, archiveCallBack);
         }
         catch (IOException ioEx)
         {
